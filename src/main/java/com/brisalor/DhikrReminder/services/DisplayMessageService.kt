@@ -1,0 +1,97 @@
+package com.brisalor.DhikrReminder.services
+
+import android.animation.Animator
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.os.Build
+import android.os.Handler
+import android.os.IBinder
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+
+import com.brisalor.DhikrReminder.R
+
+class DisplayMessageService: Service(){
+
+    companion object {
+        val THIKR_EXTRA_KEY = "thikr"
+    }
+
+    lateinit var thikr: String
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+
+        // Throws if the starting intent has no thikr extra.
+        thikr = intent?.getStringExtra(THIKR_EXTRA_KEY)!!
+
+        val inflaterLayout = LayoutInflater.from(this)
+        val vg = inflaterLayout.inflate(R.layout.custom_toast, null, false)
+        val toastView: TextView = vg.findViewById(R.id.toastText)
+        toastView.text = thikr
+
+        // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows.
+        // FLAG_NOT_FOCUSABLE leaves key input with whatever is underneath.
+        val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            }
+            else {
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY
+            }
+            , WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT
+        )
+
+        layoutParams.gravity = Gravity.START
+
+        val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        windowManager.addView(vg, layoutParams)
+
+        // Run animations.
+        vg.alpha = 0.0f
+        // Starts fully transparent and fades in over 500 ms.
+        vg.animate().alpha(1.0f).setDuration(500).start()
+
+        // A tap dismisses the message early.
+        vg.setOnClickListener { remove(vg) }
+
+        // Otherwise the message is dismissed 3500 ms after posting, counting the fade-in.
+        Handler().postDelayed(
+            { remove(vg) },
+            3500 // value in milliseconds
+        )
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    fun remove(vg:View) {
+        val windowManager: WindowManager
+        windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        vg.animate().alpha(0.0f).setDuration(500).setListener(object : Animator.AnimatorListener {
+            override fun onAnimationRepeat(animation: Animator?) {
+
+            }
+
+            override fun onAnimationEnd(animation: Animator?) {
+                // The view is detached only once the 500 ms fade-out has finished.
+                windowManager.removeView(vg)
+            }
+
+            override fun onAnimationCancel(animation: Animator?) {
+
+            }
+
+            override fun onAnimationStart(animation: Animator?) {
+
+            }
+        })
+    }
+}

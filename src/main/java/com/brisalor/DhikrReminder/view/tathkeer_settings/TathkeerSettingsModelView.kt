@@ -1,0 +1,23 @@
+package com.brisalor.DhikrReminder.view.tathkeer_settings
+
+import android.app.Application
+
+import com.brisalor.DhikrReminder.view.BaseViewModel
+
+/**
+ * Each property passes straight through to settings; this view model holds no copy of its own.
+ */
+class TathkeerSettingsModelView(app: Application) : BaseViewModel(app) {
+
+    var enabled: Boolean
+        get() = settings.isEnabled
+        set(v) { settings.isEnabled = v }
+
+    var rate: Int
+        get() = settings.rate
+        set(v) { settings.rate = v }
+
+    var mode: Int
+        get() = settings.mode
+        set(v) { settings.mode = v }
+}
