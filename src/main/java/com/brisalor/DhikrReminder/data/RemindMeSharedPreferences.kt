@@ -132,13 +132,13 @@ class RemindMeSharedPreferences(
         return sharedPreferences.getBoolean(SHOW_BATERRY_KEY, true)
     }
 
-    fun getLang(): String {
-        return sharedPreferences.getString(LANGUAGE_KEY, LANGUAGE_EN)
-    }
-
-    fun setLang(lang: String) {
-        sharedPreferences.edit().putString(LANGUAGE_KEY, lang).apply()
-    }
+    var lang: String
+        get() {
+            return sharedPreferences.getString(LANGUAGE_KEY, LANGUAGE_EN)
+        }
+        set(lang) {
+            sharedPreferences.edit().putString(LANGUAGE_KEY, lang).apply()
+        }
 
     fun increaseStats() {
         // Reads then writes, so a count of 4 becomes 5; with nothing stored it starts from 0.

@@ -60,7 +60,7 @@ class RemindReceiver : BroadcastReceiver() {
         this.context = context!!
         settings = RemindMeSharedPreferences.getInstance(this.context)
 
-        val lang = settings.getLang()
+        val lang = settings.lang
 
         // The locale must be applied before the string array is read, so the reminder texts come
         // in the chosen language.
@@ -83,7 +83,7 @@ class RemindReceiver : BroadcastReceiver() {
         minute = calendar.get(Calendar.MINUTE)
 
         var notInInterval = true
-        val intervals = remindMeDatabase.timeIntervalDao().all
+        val intervals = remindMeDatabase.timeIntervalDao().getAll()
 
         for (interval in intervals) {
             // Both comparisons are strict, so the exact start and end minutes count as outside the
@@ -129,7 +129,7 @@ class RemindReceiver : BroadcastReceiver() {
                 remindDisplay()
                 settings.increaseStats()
             } else if (canRemindBySound()) {
-                val activeSounds = soundThikrDao.active
+                val activeSounds = soundThikrDao.getActive()
                 if (activeSounds.size > 0) {
                     val i = rand.nextInt(activeSounds.size)
                     remindSound(activeSounds[i].id!!)
@@ -143,7 +143,7 @@ class RemindReceiver : BroadcastReceiver() {
         } else if (mode == RemindMeSharedPreferences.MODE_SOUND) {
 
             if (canRemindBySound()) {
-                val activeSounds = soundThikrDao.active
+                val activeSounds = soundThikrDao.getActive()
                 if (activeSounds.size > 0) {
                     val i = rand.nextInt(activeSounds.size)
                     remindSound(activeSounds[i].id!!)
@@ -247,7 +247,7 @@ class RemindReceiver : BroadcastReceiver() {
      */
     private fun getActiveText(): String {
         var selected = ""
-        val activeTatheer = tathkeerDao.active
+        val activeTatheer = tathkeerDao.getActive()
         if (activeTatheer.size == 0) return selected
         val rand = Random()
         val i = rand.nextInt(activeTatheer.size)

@@ -114,7 +114,7 @@ class RemindService : IntentService("") {
 
         var canRemindByTime = true
 
-        for (interval in remindMeDatabase.timeIntervalDao().all) {
+        for (interval in remindMeDatabase.timeIntervalDao().getAll()) {
             val starthour = interval.startHour!!
 
             val startHourOk = hour > starthour || hour == interval!!.startHour && minute > interval!!.startMinute!!
@@ -169,7 +169,7 @@ class RemindService : IntentService("") {
 
 
 
-        when (settings.mode) {
+        when (settings.getMode()) {
 
             RemindMeSharedPreferences.MODE_SMART -> if (isScreenOn) {
                 remindDisplay()
@@ -301,7 +301,7 @@ class RemindService : IntentService("") {
     private fun remindDisplay() {
         val r = Random()
 
-        val all = userTathkeer.all
+        val all = userTathkeer.getAll()
         val text: String
         if (r.nextBoolean() && all!!.size > 0) {
             text = all!![r.nextInt(all.size)].text!!
@@ -313,7 +313,7 @@ class RemindService : IntentService("") {
     }
 
     private fun getActiveText(): String {
-        val activeTathkeerList = tathkeerDao.active
+        val activeTathkeerList = tathkeerDao.getActive()
 
         val randId = Random().nextInt(activeTathkeerList.size)
 

@@ -16,5 +16,5 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         get() = settings.lang
 
     val purchased: Boolean
-        get() = settings.purchased
+        get() = settings.getPurchased()
 }

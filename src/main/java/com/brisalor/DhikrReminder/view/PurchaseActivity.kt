@@ -22,7 +22,7 @@ class PurchaseActivity : AppCompatActivity() {
     /**
      * Built when the activity is constructed, before onCreate runs.
      */
-    private val mCheckout : ActivityCheckout = Checkout.forActivity(this@PurchaseActivity, RemindMeApplication.get().getBilling())
+    private val mCheckout : ActivityCheckout = Checkout.forActivity(this@PurchaseActivity, RemindMeApplication.get().billing)
     private var mInventory: Inventory? = null
 
 
@@ -85,7 +85,7 @@ class PurchaseActivity : AppCompatActivity() {
             // If the product is not owned, nothing happens here and the purchase flow continues.
             if (product.isPurchased(PRODUCT_ID)) {
                 setResult(Activity.RESULT_OK)
-                RemindMeSharedPreferences.getInstance(this@PurchaseActivity).purchased = true
+                RemindMeSharedPreferences.getInstance(this@PurchaseActivity).setPurchased(true)
 
                 finish()
             }

@@ -38,7 +38,7 @@ public class TasbeehEnDao_Impl implements TasbeehEnDao {
       public String createQuery() {
         // REPLACE turns a key clash into delete-then-insert. A second insert with the same
         // tasbeehId overwrites the first instead of throwing.
-        return "INSERT OR REPLACE INTO `Tasbeeh`(`tasbeehId`,`content`,`count`,`userCount`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `TasbeehEn`(`tasbeehId`,`content`,`count`,`userCount`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -62,7 +62,7 @@ public class TasbeehEnDao_Impl implements TasbeehEnDao {
     this.deletionAdapterOfTasbeeh = new EntityDeletionOrUpdateAdapter<Tasbeeh>(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM `Tasbeeh` WHERE `tasbeehId` = ?";
+        return "DELETE FROM `TasbeehEn` WHERE `tasbeehId` = ?";
       }
 
       @Override
@@ -78,7 +78,7 @@ public class TasbeehEnDao_Impl implements TasbeehEnDao {
     this.updateAdapterOfTasbeeh = new EntityDeletionOrUpdateAdapter<Tasbeeh>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `Tasbeeh` SET `tasbeehId` = ?,`content` = ?,`count` = ?,`userCount` = ? WHERE `tasbeehId` = ?";
+        return "UPDATE OR ABORT `TasbeehEn` SET `tasbeehId` = ?,`content` = ?,`count` = ?,`userCount` = ? WHERE `tasbeehId` = ?";
       }
 
       @Override

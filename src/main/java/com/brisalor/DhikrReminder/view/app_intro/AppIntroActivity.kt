@@ -38,7 +38,7 @@ class AppIntroActivity : AppIntro() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = ViewModelProviders.of(this).get(AppIntroViewModel::class.java)
 
-        val lang = viewModel.getLang()
+        val lang = viewModel.lang
 
         // Locale equality compares the language only here, so the update runs only when the saved
         // language differs from the current default.
@@ -63,7 +63,7 @@ class AppIntroActivity : AppIntro() {
         // Permission slides appear only on API 23+ and only when not already granted, so the slide
         // count ranges from three to five.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!canDrawOverApps()) {
+            if (!canDrawOverApps(this)) {
                 addSlide(DrawPermissionSlide())
             }
 
@@ -110,7 +110,7 @@ class AppIntroActivity : AppIntro() {
                         //Purchased
                         removeAdsSlide.alreadyPurchased()
                         // Stored so the purchase is remembered after the intro closes.
-                        RemindMeSharedPreferences.getInstance(this@AppIntroActivity).purchased = true
+                        RemindMeSharedPreferences.getInstance(this@AppIntroActivity).setPurchased(true)
                     } else {
                         //Not purchased
                         removeAdsSlide.notPurchased()

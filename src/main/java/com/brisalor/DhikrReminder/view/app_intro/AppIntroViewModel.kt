@@ -8,7 +8,7 @@ class AppIntroViewModel(application: Application) : BaseViewModel(application) {
      * After a purchase the intro is never shown again.
      */
     fun purchaseDone() {
-        settings.showIntro = false
+        settings.setShowIntro(false)
     }
 
 

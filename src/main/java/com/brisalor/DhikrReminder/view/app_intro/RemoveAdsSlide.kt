@@ -48,7 +48,7 @@ class RemoveAdsSlide : Fragment(), View.OnClickListener {
             // Clearing showIntro makes later launches skip the intro.
             R.id.btnDone -> {
                 startActivity(Intent(context!!, MainActivity::class.java))
-                RemindMeSharedPreferences.getInstance(context!!).showIntro = false
+                RemindMeSharedPreferences.getInstance(context!!).setShowIntro(false)
                 activity!!.finish()
             }
         }

@@ -80,21 +80,21 @@ class FontSettingsDialog(private var context: AppCompatActivity) : Dialog(contex
 
 
         var fontType = remindMeSharedPreferences.getFontType()
-        context.setFontType(
+        setFontType(context,
                 findViewById<TextView>(R.id.preview), fontType)
         // Highlights the label of the stored font type.
         colorType(fontType)
-        context.setFontType(findViewById<TextView>(R.id.fontTypeDefault), RemindMeSharedPreferences.FONT_TYPE_DEFAULT)
-        context.setFontType(findViewById<TextView>(R.id.fontTypeHurra), RemindMeSharedPreferences.FONT_TYPE_HURRA)
-        context.setFontType(findViewById<TextView>(R.id.fontTypeJozorFlat), RemindMeSharedPreferences.FONT_TYPE_JOZOR_FLAT)
-        context.setFontType(findViewById<TextView>(R.id.fontTypeKhalid), RemindMeSharedPreferences.FONT_TYPE_KHALID)
+        setFontType(context, findViewById<TextView>(R.id.fontTypeDefault), RemindMeSharedPreferences.FONT_TYPE_DEFAULT)
+        setFontType(context, findViewById<TextView>(R.id.fontTypeHurra), RemindMeSharedPreferences.FONT_TYPE_HURRA)
+        setFontType(context, findViewById<TextView>(R.id.fontTypeJozorFlat), RemindMeSharedPreferences.FONT_TYPE_JOZOR_FLAT)
+        setFontType(context, findViewById<TextView>(R.id.fontTypeKhalid), RemindMeSharedPreferences.FONT_TYPE_KHALID)
 
         findViewById<TextView>(R.id.fontTypeDefault).setOnClickListener(this)
         findViewById<TextView>(R.id.fontTypeHurra).setOnClickListener(this)
         findViewById<TextView>(R.id.fontTypeJozorFlat).setOnClickListener(this)
         findViewById<TextView>(R.id.fontTypeKhalid).setOnClickListener(this)
         remindMeSharedPreferences.observeFontType().observe(context, Observer<Int> { fontType ->
-            context.setFontType(findViewById<TextView>(R.id.preview), fontType!!)
+            setFontType(context, findViewById<TextView>(R.id.preview), fontType!!)
             colorType(fontType)
         })
 
@@ -105,11 +105,11 @@ class FontSettingsDialog(private var context: AppCompatActivity) : Dialog(contex
         findViewById<Switch>(R.id.showTashkeelSwith).isChecked = showTashkeel
         val previewText = context.getString(R.string.fontPreviewText)
         // With tashkeel off, the preview shows the same string with its diacritics removed.
-        findViewById<TextView>(R.id.preview).text = if (showTashkeel) previewText else previewText.removeTashkeel()
+        findViewById<TextView>(R.id.preview).text = if (showTashkeel) previewText else removeTashkeel(previewText)
         findViewById<Switch>(R.id.showTashkeelSwith).setOnCheckedChangeListener(this)
         // previewText is read once, so a locale change while the dialog is open is not picked up.
         remindMeSharedPreferences.observeTashkeel().observe(context, Observer<Boolean> { showTashkeel ->
-            findViewById<TextView>(R.id.preview).text = if (showTashkeel!!) previewText else previewText.removeTashkeel()
+            findViewById<TextView>(R.id.preview).text = if (showTashkeel!!) previewText else removeTashkeel(previewText)
         })
 
     }
@@ -209,7 +209,7 @@ class FontSettingsDialog(private var context: AppCompatActivity) : Dialog(contex
     }
 
     private fun updateFontColor() {
-        context.updateTextColor(findViewById(R.id.preview), fontColor)
+        updateTextColor(context, findViewById(R.id.preview), fontColor)
     }
 
     override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {

@@ -66,22 +66,22 @@ class ThikrFragment : Fragment() {
         sp.observeFontColor().observe(activity!!, Observer {
             updateTextColor(context!!, thikrTextView, it!!)
         })
-        updateTextColor(context!!, thikrTextView, sp.fontColor)
+        updateTextColor(context!!, thikrTextView, sp.getFontColor())
 
         sp.observeFontSize().observe(activity!!, Observer {
             thikrTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it!!.toFloat())
         })
-        thikrTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp.fontSize.toFloat())
+        thikrTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp.getFontSize().toFloat())
 
         sp.observeFontType().observe(activity!!, Observer {
             setFontType(context!!, thikrTextView, it!!)
 
         })
-        setFontType(context!!, thikrTextView, sp.fontType)
+        setFontType(context!!, thikrTextView, sp.getFontType())
 
         // With tashkeel off, the diacritics are stripped. txt is a var because the observer below
         // reassigns it.
-        var txt = if (sp.tashkeel) {
+        var txt = if (sp.getTashkeel()) {
             thikr
         } else  {
             removeTashkeel(thikr!!)

@@ -172,7 +172,7 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
             findViewById<LinearLayout>(R.id.noResults).visibility = View.GONE
             // Assumes onChanged already attached the adapter. The cast fails on null.
             val adapter = findViewById<RecyclerView>(R.id.categoriesRecyclerView).adapter as HisnMuslimAdapter
-            adapter.setCategories(favList)
+            adapter.categories = favList
             adapter.notifyDataSetChanged()
         }
 

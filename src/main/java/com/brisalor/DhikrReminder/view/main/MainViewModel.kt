@@ -12,7 +12,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
     */
    val settings = RemindMeSharedPreferences.getInstance(this.app)
 
-   fun getStats() = settings.stats
+   fun getStats() = settings.getStats()
     fun getLang() = settings.lang
 
     /**

@@ -28,7 +28,7 @@ class SabhaViewModel(app: Application) : BaseViewModel(app) {
         tasbeehDao.update(tasbeeh)
     }
 
-    fun getALl(): LiveData<MutableList<Tasbeeh>> {
+    fun getALl(): LiveData<List<Tasbeeh>> {
         return tasbeehDao.all()
     }
 }

@@ -10,14 +10,14 @@ import com.brisalor.DhikrReminder.view.BaseViewModel
 class TathkeerSettingsModelView(app: Application) : BaseViewModel(app) {
 
     var enabled: Boolean
-        get() = settings.isEnabled
-        set(v) { settings.isEnabled = v }
+        get() = settings.isEnabled()
+        set(v) { settings.setEnabled(v) }
 
     var rate: Int
-        get() = settings.rate
-        set(v) { settings.rate = v }
+        get() = settings.getRate()
+        set(v) { settings.setRate(v) }
 
     var mode: Int
-        get() = settings.mode
-        set(v) { settings.mode = v }
+        get() = settings.getMode()
+        set(v) { settings.setMode(v) }
 }
