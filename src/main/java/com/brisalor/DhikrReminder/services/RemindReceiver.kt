@@ -161,7 +161,7 @@ class RemindReceiver : BroadcastReceiver() {
             var selected = ""
             val userTathkeerCount = userTathkeer.count()
             if (rand.nextBoolean() && userTathkeerCount > 0) {
-                selected = userTathkeer.get(rand.nextInt(userTathkeerCount)).text!!
+                selected = userTathkeer.get(rand.nextInt(userTathkeerCount) + 1).text!!
             } else selected = getActiveText()
             remindNotif(selected)
             settings.increaseStats()

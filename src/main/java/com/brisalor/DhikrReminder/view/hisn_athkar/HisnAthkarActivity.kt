@@ -152,7 +152,7 @@ class HisnAthkarActivity : AppCompatActivity(), Observer<List<Thikr>>, ViewPager
                         .append(athkar[position].content)
                         .append("\n")
                         .append(resources.getQuantityString(R.plurals.times,
-                                athkar[position].count))
+                                athkar[position].count, athkar[position].count))
                         .toString()
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
                 startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_with)))

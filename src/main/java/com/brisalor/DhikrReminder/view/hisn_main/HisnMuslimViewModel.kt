@@ -32,14 +32,18 @@ class HisnMuslimViewModel(app: Application) : BaseViewModel(app) {
 
     fun find(query: String): LiveData<List<AthkarCategory>> {
         // The % wildcards make LIKE match anywhere in the title: "sleep" becomes "%sleep%".
-        return athkarCategoryDao.find("%$query%")
+        if (settings.lang == RemindMeSharedPreferences.LANGUAGE_AR) return athkarCategoryDao.find("%$query%")
+        return athkarCategoryEnDao.find("%$query%")
     }
 
     fun updateFav(athkarCategory: AthkarCategory) {
         // The write runs on the io scheduler, off the calling thread. The observable never emits,
         // so the empty subscribe only starts it.
         Observable
-                .create<Any> { athkarCategoryDao.setFav(athkarCategory.categoryId, athkarCategory.isFav) }
+                .create<Any> {
+                    if (settings.lang == RemindMeSharedPreferences.LANGUAGE_AR) athkarCategoryDao.setFav(athkarCategory.categoryId, athkarCategory.isFav)
+                    else athkarCategoryEnDao.setFav(athkarCategory.categoryId, athkarCategory.isFav)
+                }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }

@@ -102,7 +102,7 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     pendingIntent = PendingIntent.getBroadcast(this, RemindReceiver.REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
     when (viewModel.mode) {
-      RemindMeSharedPreferences.MODE_SOUND -> soundCheck.isChecked = true
+      RemindMeSharedPreferences.MODE_SMART -> smartCheck.isChecked = true
       RemindMeSharedPreferences.MODE_SOUND -> soundCheck.isChecked = true
       RemindMeSharedPreferences.MODE_DIS -> disCheck.isChecked = true
       RemindMeSharedPreferences.MODE_NOTIF -> notifCheck.isChecked = true
