@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
-import android.preference.PreferenceManager
+import android.arch.lifecycle.ViewModelProvider
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.brisalor.DhikrReminder.data.RemindMeDatabase
 import com.brisalor.DhikrReminder.data.RemindMeSharedPreferences
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,23 +22,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.Locale
 
-/** Each test starts on a fresh install: the app's singletons are dropped after it. */
+/**
+ * Each test starts on a fresh install: the singletons that outlive an application (the database,
+ * the preferences and the view model factory, which keeps the first application) are dropped.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val settings get() = RemindMeSharedPreferences.getInstance(app)
     val db get() = RemindMeDatabase.getInstance(app).openHelper.writableDatabase
 
+    @Before
     @After
     fun dropSingletons() {
-        RemindMeDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-                .also { (it.get(null) as RemindMeDatabase?)?.close() }.set(null, null)
-        RemindMeSharedPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
-        app.deleteDatabase("database.db")
-        Locale.setDefault(Locale.US)
+        for ((type, name) in listOf(RemindMeDatabase::class.java to "INSTANCE", RemindMeSharedPreferences::class.java to "instance",
+                ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance"))
+            type.getDeclaredField(name).apply { isAccessible = true }.also { (it.get(null) as? RemindMeDatabase)?.close() }.set(null, null)
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =

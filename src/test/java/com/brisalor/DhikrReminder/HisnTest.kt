@@ -29,26 +29,28 @@ class HisnTest : AppTest() {
     fun categoriesOfTheChosenLanguageAreSearchedFavouredAndOpened() {
         for ((lang, table) in listOf(RemindMeSharedPreferences.LANGUAGE_EN to "AthkarCategoryEn", RemindMeSharedPreferences.LANGUAGE_AR to "AthkarCategory")) {
             settings.lang = lang
-            val hisn = launch(HisnMuslimActivity::class.java)
-            val list = hisn.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
             val all = (1..4).map { query("SELECT title FROM $table WHERE categoryId = $it")!! }
+            val hisn = launch(HisnMuslimActivity::class.java)
+            var list = hisn.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
             waitUntil { titles(list) == all }
-
-            val menu = hisn.findViewById<Toolbar>(R.id.toolbar).menu
-            val search = menu.findItem(R.id.search)
+            val search = hisn.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
             search.expandActionView()
             (search.actionView as SearchView).setQuery(all[1].windowed(4).first { part -> all.count { part in it } == 1 }, true)
             waitUntil { titles(list) == listOf(all[1]) }
             search.collapseActionView()
             waitUntil { titles(list) == all }
 
-            list.all(CheckBox::class.java)[2].performClick()
+            // Each search stays observed, so favourites are shown on a screen of their own.
+            val favourites = launch(HisnMuslimActivity::class.java)
+            list = favourites.findViewById(R.id.categoriesRecyclerView)
+            // A row is tapped only once the list is laid out after its last change.
+            waitUntil { titles(list) == all && list.findViewHolderForAdapterPosition(2) != null }
+            list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CheckBox>(R.id.fav).performClick()
             waitUntil { query("SELECT isFav FROM $table WHERE categoryId = 3") == "1" }
-            menu.performIdentifierAction(R.id.hisnFav, 0)
-            waitUntil { titles(list) == listOf(all[2]) }
-
-            (list.all(TextView::class.java).single { it.text == all[2] }.parent as View).performClick()
-            val category = started(hisn)!!.getSerializableExtra(HisnAthkarActivity.PARAMS.CATEGORY_PARAM) as AthkarCategory
+            favourites.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.hisnFav, 0)
+            waitUntil { titles(list) == listOf(all[2]) && list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val category = started(favourites)!!.getSerializableExtra(HisnAthkarActivity.PARAMS.CATEGORY_PARAM) as AthkarCategory
             assertEquals(all[2], category.title)
         }
     }
