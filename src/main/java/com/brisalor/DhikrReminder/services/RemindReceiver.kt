@@ -7,7 +7,6 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Build
@@ -23,9 +22,9 @@ import com.brisalor.DhikrReminder.data.daos.SoundThikrDao
 import com.brisalor.DhikrReminder.data.daos.TathkeerDao
 import com.brisalor.DhikrReminder.data.daos.UserTathkeerDao
 import com.brisalor.DhikrReminder.utils.showMessage
+import com.brisalor.DhikrReminder.utils.updateLanguage
 import com.brisalor.DhikrReminder.view.tathkeer_settings.TathkeerSettingsActivity
 import java.util.Calendar
-import java.util.Locale
 import java.util.Random
 
 class RemindReceiver : BroadcastReceiver() {
@@ -64,11 +63,7 @@ class RemindReceiver : BroadcastReceiver() {
 
         // The locale must be applied before the string array is read, so the reminder texts come
         // in the chosen language.
-        val locale = Locale(lang)
-        Locale.setDefault(locale)
-        val config = Configuration()
-        config.locale = locale
-        this.context.resources.updateConfiguration(config, null)
+        updateLanguage(this.context, lang)
         arr = this.context.resources.getStringArray(R.array.texts)
 
         remindMeDatabase = RemindMeDatabase.getInstance(this.context)
