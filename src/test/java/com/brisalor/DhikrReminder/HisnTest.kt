@@ -1,5 +1,7 @@
 package com.brisalor.DhikrReminder
 
+import android.arch.core.internal.SafeIterableMap
+import android.arch.lifecycle.LiveData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Typeface
@@ -17,6 +19,7 @@ import com.brisalor.DhikrReminder.data.entities.AthkarCategory
 import com.brisalor.DhikrReminder.utils.removeTashkeel
 import com.brisalor.DhikrReminder.view.hisn_athkar.HisnAthkarActivity
 import com.brisalor.DhikrReminder.view.hisn_main.HisnMuslimActivity
+import com.brisalor.DhikrReminder.view.hisn_main.HisnMuslimAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -31,26 +34,29 @@ class HisnTest : AppTest() {
             settings.lang = lang
             val all = (1..4).map { query("SELECT title FROM $table WHERE categoryId = $it")!! }
             val hisn = launch(HisnMuslimActivity::class.java)
-            var list = hisn.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+            val list = hisn.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
             waitUntil { titles(list) == all }
             val search = hisn.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
             search.expandActionView()
             (search.actionView as SearchView).setQuery(all[1].windowed(4).first { part -> all.count { part in it } == 1 }, true)
             waitUntil { titles(list) == listOf(all[1]) }
             search.collapseActionView()
-            waitUntil { titles(list) == all }
-
-            // Each search stays observed, so favourites are shown on a screen of their own.
-            val favourites = launch(HisnMuslimActivity::class.java)
-            list = favourites.findViewById(R.id.categoriesRecyclerView)
             // A row is tapped only once the list is laid out after its last change.
             waitUntil { titles(list) == all && list.findViewHolderForAdapterPosition(2) != null }
+
+            // Only the full list is observed now: a favourite brings back no earlier search.
+            val shown = ArrayList<List<String>>()
+            list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() { shown.add((list.adapter as HisnMuslimAdapter).categories.map { it.title }) }
+            })
             list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<CheckBox>(R.id.fav).performClick()
-            waitUntil { query("SELECT isFav FROM $table WHERE categoryId = 3") == "1" }
-            favourites.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.hisnFav, 0)
+            waitUntil { query("SELECT isFav FROM $table WHERE categoryId = 3") == "1" && shown.isNotEmpty() }
+            repeat(30) { Thread.sleep(10); idle() }
+            assertEquals(listOf(all), shown.distinct())
+            hisn.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.hisnFav, 0)
             waitUntil { titles(list) == listOf(all[2]) && list.findViewHolderForAdapterPosition(0) != null }
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            val category = started(favourites)!!.getSerializableExtra(HisnAthkarActivity.PARAMS.CATEGORY_PARAM) as AthkarCategory
+            val category = started(hisn)!!.getSerializableExtra(HisnAthkarActivity.PARAMS.CATEGORY_PARAM) as AthkarCategory
             assertEquals(all[2], category.title)
         }
     }
@@ -84,6 +90,12 @@ class HisnTest : AppTest() {
         athkar.findViewById<View>(R.id.btnCopy).performClick()
         assertEquals(contents[2], app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         assertEquals(string(R.string.copied), toast())
+
+        // Paging back and forth keeps the font settings observed by the pages on screen alone.
+        for (page in listOf(0, 2, 0)) pager.currentItem = page
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+                .get(settings.observeFontSize()) as SafeIterableMap<*, *>
+        assertEquals(athkar.supportFragmentManager.fragments.count { it.view != null }, observers.size())
     }
 
     @Test

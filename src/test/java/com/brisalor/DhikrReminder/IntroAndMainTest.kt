@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.brisalor.DhikrReminder.data.RemindMeSharedPreferences
+import com.brisalor.DhikrReminder.services.RemindReceiver
 import com.brisalor.DhikrReminder.view.app_intro.AppIntroActivity
 import com.brisalor.DhikrReminder.view.app_intro.BatteryOptimizationSlide
 import com.brisalor.DhikrReminder.view.app_intro.DrawPermissionSlide
@@ -90,6 +91,11 @@ class IntroAndMainTest : AppTest() {
         val main = launch(MainActivity::class.java)
         val stats = main.findViewById<TextView>(R.id.txtStats)
         assertEquals("4", stats.text)
+        // A reminder delivered while the screen is open shows in its count.
+        settings.setMode(RemindMeSharedPreferences.MODE_NOTIF)
+        RemindReceiver().onReceive(app, Intent(app, RemindReceiver::class.java))
+        idle()
+        assertEquals("5", stats.text)
 
         val (battery, overlay) = ShadowDialog.getShownDialogs().map { it as AlertDialog }
         assertEquals(string(R.string.optimizationMessage), battery.findViewById<TextView>(android.R.id.message)!!.text)

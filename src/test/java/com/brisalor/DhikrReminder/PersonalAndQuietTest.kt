@@ -36,7 +36,9 @@ class PersonalAndQuietTest : AppTest() {
         assertEquals(listOf("x".repeat(139), "Read the Quran"), rows(list).map { it.text.toString() })
         assertEquals("2", query("SELECT COUNT(*) FROM user"))
 
-        (rows(list)[0].parent as View).findViewById<View>(R.id.btnDelete).performClick()
+        // A quick second tap finds its row already gone.
+        val delete = (rows(list)[0].parent as View).findViewById<View>(R.id.btnDelete)
+        repeat(2) { delete.performClick() }
         assertEquals("Read the Quran", query("SELECT group_concat(text) FROM user"))
         idle()
         (rows(list).single().parent as View).findViewById<View>(R.id.btnDelete).performClick()

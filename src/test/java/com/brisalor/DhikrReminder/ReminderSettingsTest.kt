@@ -11,6 +11,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import com.brisalor.DhikrReminder.data.RemindMeDatabase
 import com.brisalor.DhikrReminder.data.RemindMeSharedPreferences
 import com.brisalor.DhikrReminder.view.customize_sounds.CustomizeSoundsActivity
 import com.brisalor.DhikrReminder.view.customize_texts.CustomizeTextsActivity
@@ -74,6 +75,7 @@ class ReminderSettingsTest : AppTest() {
         assertEquals(string(R.string.draw_message), toast())
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started(screen)!!.action)
         assertEquals(RemindMeSharedPreferences.MODE_SMART, settings.getMode())
+        assertTrue(screen.findViewById<RadioButton>(R.id.smartCheck).isChecked)
         assertTrue(launch(TathkeerSettingsActivity::class.java).findViewById<RadioButton>(R.id.smartCheck).isChecked)
 
         ShadowSettings.setCanDrawOverlays(true)
@@ -120,5 +122,6 @@ class ReminderSettingsTest : AppTest() {
         assertEquals(string(R.string.must_choose_one), toast())
         assertTrue(boxes.first().isChecked)
         assertEquals("1", query("SELECT COUNT(*) FROM texts WHERE status = 1"))
+        assertEquals(17, RemindMeDatabase.getInstance(app).tathkeerDao().count())
     }
 }

@@ -3,8 +3,10 @@ package com.brisalor.DhikrReminder
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.media.AudioManager
+import android.os.Looper
 import android.os.PowerManager
 import android.view.WindowManager
 import android.widget.TextView
@@ -12,6 +14,8 @@ import com.brisalor.DhikrReminder.data.RemindMeSharedPreferences
 import com.brisalor.DhikrReminder.services.BootReceiver
 import com.brisalor.DhikrReminder.services.DisplayMessageService
 import com.brisalor.DhikrReminder.services.RemindReceiver
+import com.brisalor.DhikrReminder.services.RemindService
+import com.brisalor.DhikrReminder.utils.showMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicInteger
 
 class RemindingTest : AppTest() {
     private val zone = TimeZone.getDefault()
@@ -104,9 +109,35 @@ class RemindingTest : AppTest() {
         assertEquals(3, settings.getStats())
 
         settings.setMode(RemindMeSharedPreferences.MODE_NOTIF)
-        db.execSQL("INSERT INTO user (text) VALUES (?)", arrayOf("Read the Quran"))
+        // Personal reminders are drawn from those stored, whatever their ids after a delete.
+        for (text in listOf("Deleted", "Read the Quran")) db.execSQL("INSERT INTO user (text) VALUES (?)", arrayOf(text))
+        db.execSQL("DELETE FROM user WHERE text = ?", arrayOf("Deleted"))
         val seen = (1..100).map { remind(); notified().last() }.toSet()
         assertTrue("Read the Quran" in seen && seen.any { it in texts })
+
+        // With no sound left on, every sound reminder still plays one of the eleven.
+        settings.setMode(RemindMeSharedPreferences.MODE_SOUND)
+        db.execSQL("UPDATE sounds SET status = 0")
+        repeat(30) { remind() }
+        assertEquals(32, played)
+    }
+
+    @Test
+    fun olderRemindServiceRemindsOncePerStartWithOneOfTheElevenSounds() {
+        val played = AtomicInteger()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+        ShadowMediaPlayer.setCreateListener { _, _ -> played.incrementAndGet() }
+        val controller = Robolectric.buildService(RemindService::class.java).create()
+        fun start(id: Int) {
+            controller.startCommand(0, id)
+            waitUntil { shadowOf(controller.get()).stopSelfId == id }
+        }
+        settings.setMode(RemindMeSharedPreferences.MODE_DIS)
+        start(1)
+        assertEquals(1, settings.getStats())
+        settings.setMode(RemindMeSharedPreferences.MODE_SOUND)
+        for (id in 2..31) start(id)
+        assertEquals(30, played.get())
     }
 
     @Test
@@ -120,10 +151,28 @@ class RemindingTest : AppTest() {
     }
 
     @Test
-    fun displayServiceShowsTheThikrOverOtherApps() {
-        val service = Robolectric.buildService(DisplayMessageService::class.java,
-                Intent().putExtra(DisplayMessageService.THIKR_EXTRA_KEY, "Glory be to Allah")).create().startCommand(0, 1).get()
-        val views = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java)).views
-        assertEquals("Glory be to Allah", views.single().findViewById<TextView>(R.id.toastText).text)
+    fun displayServiceShowsTheThikrOverOtherAppsUntilTappedOrTimedOut() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val intent = Intent().putExtra(DisplayMessageService.THIKR_EXTRA_KEY, "Glory be to Allah")
+        val service = Robolectric.buildService(DisplayMessageService::class.java, intent).create().get()
+        // Not restarted without its thikr once killed.
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1))
+        assertEquals("Glory be to Allah", views().single().findViewById<TextView>(R.id.toastText).text)
+        // A tap shortly before the timeout: the message leaves once, then the service stops.
+        looper.idleFor(Duration.ofMillis(3300))
+        views().single().performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(views().isEmpty())
+        assertEquals(1, shadowOf(service).stopSelfId)
+
+        // A tap during the fade-out that the timeout starts.
+        ShadowSettings.setCanDrawOverlays(true)
+        showMessage("Praise be to Allah", app)
+        val message = views().single()
+        while (message.alpha < 1f) looper.runOneTask()
+        while (message.alpha == 1f) looper.runOneTask()
+        message.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(views().isEmpty())
     }
 }

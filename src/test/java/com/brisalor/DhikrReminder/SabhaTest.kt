@@ -2,8 +2,11 @@ package com.brisalor.DhikrReminder
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.brisalor.DhikrReminder.data.RemindMeSharedPreferences
 import com.brisalor.DhikrReminder.view.create_tasbeeh.CreateTasbeehActivity
 import com.brisalor.DhikrReminder.view.sabha.SabhaActivity
@@ -37,11 +40,27 @@ class SabhaTest : AppTest() {
         waitUntil { text(sabha, R.id.txtTotalCount) == "0" }
         assertEquals("0", query("SELECT userCount FROM TasbeehEn WHERE tasbeehId = 1"))
 
-        // The list of all tasbeeh arrives on its own; the picker needs it.
+        // The list of all tasbeeh arrives on its own; the picker needs it. Picking another keeps
+        // the count of the one left.
+        repeat(5) { sabha.findViewById<View>(R.id.btnCounter).performClick() }
         waitUntil { runCatching { sabha.findViewById<View>(R.id.btnThikr).performClick() }.isSuccess }
         shadowOf(dialog() as AlertDialog).clickOnItem(1)
         val second = query("SELECT content FROM TasbeehEn WHERE tasbeehId = 2")
         waitUntil { text(sabha, R.id.btnThikr) == second }
+        assertEquals("5", query("SELECT userCount FROM TasbeehEn WHERE tasbeehId = 1"))
+
+        // Saving the picked one brings back no earlier one.
+        val shown = ArrayList<String>()
+        sabha.findViewById<TextView>(R.id.btnThikr).addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) { shown.add(text.toString()) }
+            override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(text: Editable) {}
+        })
+        sabha.findViewById<View>(R.id.btnCounter).performClick()
+        controller.pause().resume()
+        waitUntil { shown.isNotEmpty() }
+        repeat(30) { Thread.sleep(10); idle() }
+        assertEquals(listOf(second), shown.distinct())
 
         sabha.findViewById<View>(R.id.btnThikr).performClick()
         press(dialog(), DialogInterface.BUTTON_POSITIVE)

@@ -52,6 +52,8 @@ class SettingsAndPurchaseTest : AppTest() {
     @Test
     fun purchaseWithNoStoreAnswersUnpaidAndCancels() {
         val purchase = launch(PurchaseActivity::class.java)
+        // A result that comes back without data, as from a cancelled screen.
+        shadowOf(purchase).callOnActivityResult(PurchaseActivity.REMOVE_ADS_REQUEST, Activity.RESULT_CANCELED, null)
         waitUntil { purchase.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).resultCode)
         assertFalse(settings.getPurchased())

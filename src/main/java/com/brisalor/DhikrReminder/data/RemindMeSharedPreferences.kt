@@ -143,6 +143,7 @@ class RemindMeSharedPreferences(
     fun increaseStats() {
         // Reads then writes, so a count of 4 becomes 5; with nothing stored it starts from 0.
         sharedPreferences.edit().putInt(STATS_KEY, getStats() + 1).apply()
+        statsLiveData.postValue(getStats())
     }
 
     fun getStats(): Int {
@@ -155,6 +156,7 @@ class RemindMeSharedPreferences(
 
     fun resetStats() {
         sharedPreferences.edit().putInt(STATS_KEY, 0).apply()
+        statsLiveData.postValue(0)
     }
 
     fun showIntro(): Boolean {

@@ -30,7 +30,8 @@ class DisplayMessageService: Service(){
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-        // Throws if the starting intent has no thikr extra.
+        // Throws if the starting intent has no thikr extra; the service is not restarted without
+        // one (START_NOT_STICKY below).
         thikr = intent?.getStringExtra(THIKR_EXTRA_KEY)!!
 
         val inflaterLayout = LayoutInflater.from(this)
@@ -38,7 +39,8 @@ class DisplayMessageService: Service(){
         val toastView: TextView = vg.findViewById(R.id.toastText)
         toastView.text = thikr
 
-        // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows.
+        // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows; below it,
+        // TYPE_PHONE is the overlay that takes the tap.
         // FLAG_NOT_FOCUSABLE leaves key input with whatever is underneath.
         val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -46,7 +48,7 @@ class DisplayMessageService: Service(){
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             }
             else {
-                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY
+                WindowManager.LayoutParams.TYPE_PHONE
             }
             , WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT
         )
@@ -61,18 +63,29 @@ class DisplayMessageService: Service(){
         // Starts fully transparent and fades in over 500 ms.
         vg.animate().alpha(1.0f).setDuration(500).start()
 
-        // A tap dismisses the message early.
-        vg.setOnClickListener { remove(vg) }
+        val handler = Handler()
+        val timeout = Runnable { remove(vg, startId) }
+
+        // A tap dismisses the message early and cancels the timeout.
+        vg.setOnClickListener {
+            handler.removeCallbacks(timeout)
+            remove(vg, startId)
+        }
 
         // Otherwise the message is dismissed 3500 ms after posting, counting the fade-in.
-        Handler().postDelayed(
-            { remove(vg) },
+        handler.postDelayed(
+            timeout,
             3500 // value in milliseconds
         )
-        return super.onStartCommand(intent, flags, startId)
+        return START_NOT_STICKY
     }
 
-    fun remove(vg:View) {
+    /**
+     * Taps are ignored from here on, so the view is removed once. The service stops when the
+     * message of its latest start is gone.
+     */
+    fun remove(vg:View, startId: Int) {
+        vg.setOnClickListener(null)
         val windowManager: WindowManager
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         vg.animate().alpha(0.0f).setDuration(500).setListener(object : Animator.AnimatorListener {
@@ -83,6 +96,7 @@ class DisplayMessageService: Service(){
             override fun onAnimationEnd(animation: Animator?) {
                 // The view is detached only once the 500 ms fade-out has finished.
                 windowManager.removeView(vg)
+                stopSelf(startId)
             }
 
             override fun onAnimationCancel(animation: Animator?) {

@@ -45,8 +45,8 @@ class RemindReceiver : BroadcastReceiver() {
     private lateinit var remindMeDatabase: RemindMeDatabase
 
     var REQUEST_CODE = 123
-    val SOUND_COUNT = 17
-    val TEXT_COUNT = 11
+    val SOUND_COUNT = 11
+    val TEXT_COUNT = 17
 
     companion object {
         val REQUEST_CODE = 0
@@ -156,7 +156,7 @@ class RemindReceiver : BroadcastReceiver() {
             var selected = ""
             val userTathkeerCount = userTathkeer.count()
             if (rand.nextBoolean() && userTathkeerCount > 0) {
-                selected = userTathkeer.get(rand.nextInt(userTathkeerCount) + 1).text!!
+                selected = userTathkeer.getAll()[rand.nextInt(userTathkeerCount)].text!!
             } else selected = getActiveText()
             remindNotif(selected)
             settings.increaseStats()
@@ -181,6 +181,7 @@ class RemindReceiver : BroadcastReceiver() {
             11 -> player = MediaPlayer.create(context, R.raw.l)
         }
         player?.start()
+        player?.setOnCompletionListener { it.release() }
     }
 
     private fun remindNotif(text: String) {
@@ -230,7 +231,7 @@ class RemindReceiver : BroadcastReceiver() {
         val userTathkeerCount = userTathkeer.count()
         if (rand.nextBoolean() && userTathkeerCount > 0) {
             val t = userTathkeerCount
-            selected = userTathkeer.get(rand.nextInt(t) + 1).text!!
+            selected = userTathkeer.getAll()[rand.nextInt(t)].text!!
         } else
             selected = getActiveText()
         showMessage(selected, context)

@@ -56,7 +56,6 @@ class RemindService : IntentService("") {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        onHandleIntent(null)
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -176,7 +175,7 @@ class RemindService : IntentService("") {
                 settings.increaseStats()
             } else {
                 if (canRemindBySound()) {
-                    val soundThikrId = r.nextInt(soundThikrDao.count())
+                    val soundThikrId = r.nextInt(soundThikrDao.count()) + 1
                     remindSound(soundThikrId)
 
                     var soundTathkeer = soundThikrDao.get(soundThikrId)
@@ -190,7 +189,7 @@ class RemindService : IntentService("") {
 
             RemindMeSharedPreferences.MODE_SOUND ->
                 if (canRemindBySound()) {
-                    val soundThikrId = r.nextInt(soundThikrDao.count())
+                    val soundThikrId = r.nextInt(soundThikrDao.count()) + 1
                     remindSound(soundThikrId)
 
                     settings.increaseStats()
@@ -209,7 +208,7 @@ class RemindService : IntentService("") {
 
                 val text: String
                 if (r.nextBoolean() && count > 0) {
-                    text = userTathkeer.get(r.nextInt(count)).text!!
+                    text = userTathkeer.getAll()[r.nextInt(count)].text!!
                 } else {
                     text = getActiveText()
                 }
@@ -238,6 +237,7 @@ class RemindService : IntentService("") {
         }
 
         player?.start()
+        player?.setOnCompletionListener { it.release() }
 
     }
 

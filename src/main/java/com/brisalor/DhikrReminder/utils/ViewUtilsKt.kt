@@ -54,7 +54,7 @@ fun setFontType(context: Context, textView: TextView, fontType: Int) {
     val mParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT,
             WindowManager.LayoutParams.WRAP_CONTENT,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             PixelFormat.TRANSLUCENT)
 
@@ -80,9 +80,10 @@ fun setFontType(context: Context, textView: TextView, fontType: Int) {
 
  /**
   * Fades the view out over 500 ms, then detaches it. The view must already have been added with
-  * addView.
+  * addView. Taps are ignored from here on, so a tap during the fade-out doesn't remove it again.
   */
  fun remove(view: View, context: Context) {
+    view.setOnClickListener(null)
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     view.animate().alpha(0f).setDuration(500).setListener(object : Animator.AnimatorListener {
         override fun onAnimationStart(animator: Animator?) {}

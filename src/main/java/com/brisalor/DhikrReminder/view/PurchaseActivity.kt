@@ -57,7 +57,7 @@ class PurchaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded so Checkout can finish the purchase flow and notify PurchaseListener.
         mCheckout.onActivityResult(requestCode, resultCode, data)

@@ -6,6 +6,7 @@ import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 import com.brisalor.DhikrReminder.data.entities.AthkarCategory
+import com.brisalor.DhikrReminder.data.entities.AthkarCategoryEn
 
 @Dao
 interface AthkarCategoryEnDao {
@@ -26,7 +27,7 @@ interface AthkarCategoryEnDao {
     fun find(query:String):LiveData<List<AthkarCategory>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(athkarCategory: AthkarCategory):Long
+    fun insert(athkarCategory: AthkarCategoryEn):Long
 
     @Query("UPDATE AthkarCategoryEn SET isFav = :fav WHERE categoryId = :id")
     fun setFav(id:Int, fav:Boolean)

@@ -12,13 +12,15 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 
 import com.brisalor.DhikrReminder.data.entities.AthkarCategory;
+import com.brisalor.DhikrReminder.data.entities.AthkarCategoryEn;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Room DAO that reads and writes AthkarCategoryEn rows as AthkarCategory, with LiveData reads.
+ * Room DAO that reads AthkarCategoryEn rows as AthkarCategory and writes AthkarCategoryEn, with
+ * LiveData reads.
  */
 @SuppressWarnings("unchecked")
 public class AthkarCategoryEnDao_Impl implements AthkarCategoryEnDao {
@@ -30,14 +32,14 @@ public class AthkarCategoryEnDao_Impl implements AthkarCategoryEnDao {
 
   public AthkarCategoryEnDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfAthkarCategory = new EntityInsertionAdapter<AthkarCategory>(__db) {
+    this.insertionAdapterOfAthkarCategory = new EntityInsertionAdapter<AthkarCategoryEn>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `AthkarCategoryEn`(`categoryId`,`title`,`isFav`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, AthkarCategory value) {
+      public void bind(SupportSQLiteStatement stmt, AthkarCategoryEn value) {
         stmt.bindLong(1, value.getCategoryId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -59,7 +61,7 @@ public class AthkarCategoryEnDao_Impl implements AthkarCategoryEnDao {
   }
 
   @Override
-  public long insert(final AthkarCategory athkarCategory) {
+  public long insert(final AthkarCategoryEn athkarCategory) {
     db.beginTransaction();
     try {
       long _result = insertionAdapterOfAthkarCategory.insertAndReturnId(athkarCategory);

@@ -8,7 +8,7 @@ import com.brisalor.DhikrReminder.data.entities.TathkeerItem
 @Dao
 interface TathkeerDao
 {
-    @Query("SELECT COUNT(*) FROM sounds")
+    @Query("SELECT COUNT(*) FROM texts")
     fun count():Int
 
     @Query("SELECT * FROM texts")

@@ -172,7 +172,7 @@ public class TathkeerDao_Impl implements TathkeerDao {
 
   @Override
   public int count() {
-    final String _sql = "SELECT COUNT(*) FROM sounds";
+    final String _sql = "SELECT COUNT(*) FROM texts";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = db.query(_statement);
     try {

@@ -6,6 +6,7 @@ import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 import com.brisalor.DhikrReminder.data.entities.Thikr
+import com.brisalor.DhikrReminder.data.entities.ThikrEn
 
 @Dao
 interface ThikrEnDao {
@@ -22,6 +23,6 @@ interface ThikrEnDao {
     operator fun get(id: Int): LiveData<Thikr>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(thikr: Thikr)
+    fun insert(thikr: ThikrEn)
 
 }

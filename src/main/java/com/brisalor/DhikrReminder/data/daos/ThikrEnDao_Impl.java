@@ -11,13 +11,14 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 
 import com.brisalor.DhikrReminder.data.entities.Thikr;
+import com.brisalor.DhikrReminder.data.entities.ThikrEn;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Room DAO that reads and writes ThikrEn rows as Thikr, with LiveData reads.
+ * Room DAO that reads ThikrEn rows as Thikr and writes ThikrEn, with LiveData reads.
  */
 @SuppressWarnings("unchecked")
 public class ThikrEnDao_Impl implements ThikrEnDao {
@@ -27,14 +28,14 @@ public class ThikrEnDao_Impl implements ThikrEnDao {
 
   public ThikrEnDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfThikr = new EntityInsertionAdapter<Thikr>(__db) {
+    this.insertionAdapterOfThikr = new EntityInsertionAdapter<ThikrEn>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `ThikrEn`(`thikrId`,`thikrCategoryId`,`content`,`count`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Thikr value) {
+      public void bind(SupportSQLiteStatement stmt, ThikrEn value) {
         stmt.bindLong(1, value.getThikrId());
         stmt.bindLong(2, value.getThikrCategoryId());
         if (value.getContent() == null) {
@@ -48,7 +49,7 @@ public class ThikrEnDao_Impl implements ThikrEnDao {
   }
 
   @Override
-  public void insert(final Thikr thikr) {
+  public void insert(final ThikrEn thikr) {
     db.beginTransaction();
     try {
       insertionAdapterOfThikr.insert(thikr);

@@ -86,6 +86,12 @@ class AppIntroActivity : AppIntro() {
 
     }
 
+    override fun onDestroy() {
+        // Releases the billing connection started in onCreate.
+        mCheckout.stop()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any other request code or a cancelled purchase leaves the intro as it is.

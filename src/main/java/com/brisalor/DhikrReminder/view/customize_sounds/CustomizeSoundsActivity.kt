@@ -140,6 +140,7 @@ class CustomizeSoundsActivity : AppCompatActivity(), CompoundButton.OnCheckedCha
             R.id.b9 -> player = MediaPlayer.create(this, R.raw.j)
         }
         player.start()
+        player.setOnCompletionListener { it.release() }
     }
 
 }

@@ -115,6 +115,8 @@ class HisnAthkarActivity : AppCompatActivity(), Observer<List<Thikr>>, ViewPager
     }
 
     override fun onClick(view: View?) {
+        // Until the athkar have loaded, only the font button has something to act on.
+        if (!::athkar.isInitialized && view?.id != R.id.btnFont) return
         when (view?.id) {
             R.id.btnCounter -> {
                 // The count is capped at the thikr's required count, so extra taps leave it

@@ -49,7 +49,7 @@ class ThikrFragment : Fragment() {
 
     /**
      * Each setting is applied once from the stored value and again whenever it changes. The
-     * observers are tied to the activity's lifecycle, not to this view.
+     * observers are tied to this view's lifecycle, so they go when the view is destroyed.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_thikr, container, false)
@@ -63,17 +63,17 @@ class ThikrFragment : Fragment() {
         textCount.setBackgroundColor(colors!![index!! % (colors.size)])
 
         val sp = RemindMeSharedPreferences.getInstance(context!!)
-        sp.observeFontColor().observe(activity!!, Observer {
+        sp.observeFontColor().observe(viewLifecycleOwner, Observer {
             updateTextColor(context!!, thikrTextView, it!!)
         })
         updateTextColor(context!!, thikrTextView, sp.getFontColor())
 
-        sp.observeFontSize().observe(activity!!, Observer {
+        sp.observeFontSize().observe(viewLifecycleOwner, Observer {
             thikrTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it!!.toFloat())
         })
         thikrTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp.getFontSize().toFloat())
 
-        sp.observeFontType().observe(activity!!, Observer {
+        sp.observeFontType().observe(viewLifecycleOwner, Observer {
             setFontType(context!!, thikrTextView, it!!)
 
         })
@@ -89,7 +89,7 @@ class ThikrFragment : Fragment() {
 
         thikrTextView.text = txt
 
-        sp.observeTashkeel().observe(activity!!, Observer {
+        sp.observeTashkeel().observe(viewLifecycleOwner, Observer {
             txt = if (it!!) {
                 thikr
             } else  {

@@ -1,5 +1,6 @@
 package com.brisalor.DhikrReminder.view.hisn_main
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
@@ -25,7 +26,7 @@ import java.util.Locale
 
 /**
  * Lists athkar categories and filters them by search and favourites. It is the single observer for
- * both the full list and the search results.
+ * both the full list and the search results, and observes only the one now shown.
  */
 class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
         SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener, HisnMuslimAdapter.OnFavChanged {
@@ -34,6 +35,7 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
     private lateinit var categories: List<AthkarCategory>
     private lateinit var viewModel: HisnMuslimViewModel
     private lateinit var searchView: SearchView
+    private var shownList: LiveData<List<AthkarCategory>>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -53,7 +55,7 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
 
         // The activity observes itself, so the full list, search results and the list after a
         // collapse all go through onChanged.
-        viewModel.getAll().observe(this, this)
+        show(viewModel.getAll())
 
         if (!viewModel.purchased) {
             //Admob
@@ -128,7 +130,7 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
     override fun onQueryTextSubmit(query: String?): Boolean {
         // Searches only on submit. onQueryTextChange returns false, so typing alone triggers no
         // query.
-        viewModel.find(query!!).observe(this, this)
+        show(viewModel.find(query!!))
         return true
     }
 
@@ -142,7 +144,7 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
 
     override fun onMenuItemActionCollapse(p0: MenuItem?): Boolean {
         // Collapsing the search restores the full list.
-        viewModel.getAll().observe(this, this)
+        show(viewModel.getAll())
         return true
     }
 
@@ -177,6 +179,15 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
         }
 
 
+    }
+
+    /**
+     * Stops observing the list shown before, so a later database change can't bring it back.
+     */
+    private fun show(list: LiveData<List<AthkarCategory>>) {
+        shownList?.removeObserver(this)
+        shownList = list
+        list.observe(this, this)
     }
 
     override fun onChange(athkarCategory: AthkarCategory) {

@@ -39,6 +39,7 @@ class MainActivity : AppCompatActivity() , Observer<Int> {
         if (viewModel.showIntro()) {
             startActivity(Intent(this, AppIntroActivity::class.java))
             finish()
+            return
         }
 
         val lang = viewModel.getLang()

@@ -2,6 +2,7 @@ package com.brisalor.DhikrReminder.view.sabha
 
 import android.app.AlertDialog
 import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
@@ -24,12 +25,14 @@ import com.google.android.gms.ads.InterstitialAd
 import java.util.Locale
 
 /**
- * Observes the currently selected Tasbeeh; every emission replaces the one shown and counted here.
+ * Observes the currently selected Tasbeeh alone; every emission replaces the one shown and counted
+ * here.
  */
 class SabhaActivity : FullScreenActivity(), View.OnClickListener, LifecycleOwner, Observer<Tasbeeh> {
 
     private lateinit var viewModel: SabhaViewModel
     private var tasbeeh: Tasbeeh? = null
+    private var selected: LiveData<Tasbeeh>? = null
     private lateinit var allTasbeeh: List<Tasbeeh>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +46,7 @@ class SabhaActivity : FullScreenActivity(), View.OnClickListener, LifecycleOwner
         setContentView(R.layout.activity_sabha)
 
         // Starts on the entry with id 1 until the user picks another.
-        viewModel.getTasbeeh(1L).observe(this, this)
+        selected = viewModel.getTasbeeh(1L).also { it.observe(this, this) }
         loadAll()
 
         findViewById<LinearLayout>(R.id.btnCounter).setOnClickListener(this)
@@ -86,7 +89,8 @@ class SabhaActivity : FullScreenActivity(), View.OnClickListener, LifecycleOwner
         when (v!!.id) {
             R.id.btnCounter -> {
                 tasbeeh?.apply {
-                    // Counts only in memory; the value is written back on reset or in onPause.
+                    // Counts only in memory; the value is written back on reset, on picking another
+                    // tasbeeh or in onPause.
                     userCount = userCount!! +1
                 }
                 updateUI()
@@ -114,10 +118,12 @@ class SabhaActivity : FullScreenActivity(), View.OnClickListener, LifecycleOwner
                     R.string.cancel
                 ) { dialog, _ -> dialog.dismiss() }
 
-                // The list is filled in allTasbeeh order, so pos indexes the same entry; the new
-                // LiveData feeds onChanged.
+                // The list is filled in allTasbeeh order, so pos indexes the same entry; the count
+                // of the one left is saved, and the new LiveData alone feeds onChanged.
                 builderSingle.setAdapter(arrayAdapter) { dialog, pos ->
-                    viewModel.getTasbeeh(allTasbeeh[pos].tasbeehId!!).observe(this, this)
+                    tasbeeh?.let { viewModel.update(it) }
+                    selected?.removeObserver(this)
+                    selected = viewModel.getTasbeeh(allTasbeeh[pos].tasbeehId!!).also { it.observe(this, this) }
                 }
                 builderSingle.setPositiveButton(R.string.add_tasbeeh) { _, _ ->
                     intent = Intent(this, CreateTasbeehActivity::class.java)

@@ -131,7 +131,7 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
           // Without the overlay permission, ask for it and fall back to another mode
           Toast.makeText(this, R.string.draw_message, Toast.LENGTH_LONG).show()
           openDrawOverApps(this)
-          soundCheck.isChecked = true
+          smartCheck.isChecked = true
           viewModel.mode = RemindMeSharedPreferences.MODE_SMART
         }
       }
@@ -148,9 +148,9 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
         try {
           val rate = Integer.parseInt(etxtPeriod.text.toString())
 
-          // Zero is refused; text that is not an integer, including empty text, throws and is
-          // reported in the catch below.
-          if (rate != 0) {
+          // Zero and negative periods are refused; text that is not an integer, including empty
+          // text, throws and is reported in the catch below.
+          if (rate > 0) {
             viewModel.rate = rate
             callIfEnabled()
           } else {
@@ -194,7 +194,7 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
   fun callReceiver() {
     // rate is stored in minutes; convert to milliseconds
-    val minutes = viewModel.rate * 60 * 1000
+    val minutes = viewModel.rate * 60 * 1000L
     val now = System.currentTimeMillis()
 
     // The first alarm fires one full period from now, then repeats every period; a rate of 15

@@ -68,11 +68,15 @@ class TimeIntervalsRecyclerAdapter(
                 // The item is removed from the shared list before the callback, so the activity's
                 // empty check sees the new size. The range update rebinds later rows so their
                 // colors follow their new positions.
-                val timeInterval = data[adapterPosition]
-                data.removeAt(adapterPosition)
+                // The position is read once: it is NO_POSITION for a row already removed, as on a
+                // second quick tap, and after notifyItemRemoved.
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val timeInterval = data[position]
+                data.removeAt(position)
                 callback(timeInterval)
-                notifyItemRemoved(adapterPosition)
-                notifyItemRangeChanged(adapterPosition, data.size)
+                notifyItemRemoved(position)
+                notifyItemRangeChanged(position, data.size - position)
             }
         }
 

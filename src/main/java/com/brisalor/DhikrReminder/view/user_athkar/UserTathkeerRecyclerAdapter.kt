@@ -59,14 +59,18 @@ class UserTathkeerRecyclerAdapter(
 
             // Remove the clicked item, report it, then refresh the affected rows
             imageButton.setOnClickListener {
+                // The position is read once: it is NO_POSITION for a row already removed, as on a
+                // second quick tap, and after notifyItemRemoved.
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The item is read before removal so it can still be passed to onDelete.
-                var tathkeer = data[adapterPosition]
-                data.removeAt(adapterPosition)
+                var tathkeer = data[position]
+                data.removeAt(position)
                 onDelete(tathkeer)
-                notifyItemRemoved(adapterPosition)
+                notifyItemRemoved(position)
                 // Colors depend on position, so rows after the removed one are rebound to take the
                 // color of their new position.
-                notifyItemRangeChanged(adapterPosition, data.size)
+                notifyItemRangeChanged(position, data.size - position)
             }
         }
     }
