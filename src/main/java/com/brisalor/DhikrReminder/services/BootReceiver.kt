@@ -19,7 +19,7 @@ class BootReceiver : BroadcastReceiver(){
         // rate is taken as minutes and converted to milliseconds, e.g. 15 gives 15 * 60 * 1000 =
         // 900000.
         val startupDelay =
-            (RemindMeSharedPreferences.getInstance(context).getRate() * 60 * 1000L)
+            RemindMeSharedPreferences.getInstance(context).getRate() * 60 * 1000L
         // The first reminder fires one full interval after boot and then repeats at that same
         // interval.
         mAlarmManager.setRepeating(

@@ -199,7 +199,7 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     // The first alarm fires one full period from now, then repeats every period; a rate of 15
     // gives 900000 ms.
-    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + minutes, minutes.toLong(), pendingIntent)
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + minutes, minutes, pendingIntent)
   }
 
 }
