@@ -28,7 +28,7 @@ class RemindMeSharedPreferences(
     private val FONT_COLOR_KEY = "font_color"
     private val FONT_TYPE_KEY = "font_type"
     private val TASHKEEL_KEY = "tashkeel"
-    private val SHOW_BATERRY_KEY = "show_battery"
+    private val SHOW_BATTERY_KEY = "show_battery"
     private val ENABLE_KEY = "enable_tathkeer"
     private val RATE_KEY = "rate_n"
     private val MODE_KEY = "mode"
@@ -109,7 +109,7 @@ class RemindMeSharedPreferences(
     }
 
     fun setShowBattery(show: Boolean) {
-        sharedPreferences.edit().putBoolean(SHOW_BATERRY_KEY, show).apply()
+        sharedPreferences.edit().putBoolean(SHOW_BATTERY_KEY, show).apply()
     }
 
     fun getRate(): Int {
@@ -129,7 +129,7 @@ class RemindMeSharedPreferences(
     }
 
     fun showBattery(): Boolean {
-        return sharedPreferences.getBoolean(SHOW_BATERRY_KEY, true)
+        return sharedPreferences.getBoolean(SHOW_BATTERY_KEY, true)
     }
 
     var lang: String

@@ -102,10 +102,10 @@ class RemindReceiver : BroadcastReceiver() {
      * vibrate both return false.
      */
     internal fun canRemindBySound(): Boolean {
-        val rb = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        if (rb.mode == AudioManager.MODE_IN_CALL) return false
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        if (audioManager.mode == AudioManager.MODE_IN_CALL) return false
 
-        return if (rb.ringerMode == AudioManager.RINGER_MODE_NORMAL) true else false
+        return if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) true else false
     }
 
     /**
@@ -210,17 +210,17 @@ class RemindReceiver : BroadcastReceiver() {
         builder.priority = 0
         builder.setStyle(style)
 
-        val not = this.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = this.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = this.context.getString(R.string.appName)
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val mChannel = NotificationChannel("RemindMeChannel", name, importance)
-            not.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(mChannel)
         }
 
         // A fixed id of 0 means each reminder replaces the previous one instead of stacking.
-        not.notify(0, builder.build())
+        notificationManager.notify(0, builder.build())
     }
 
 
@@ -243,11 +243,11 @@ class RemindReceiver : BroadcastReceiver() {
      */
     private fun getActiveText(): String {
         var selected = ""
-        val activeTatheer = tathkeerDao.getActive()
-        if (activeTatheer.size == 0) return selected
+        val activeTathkeer = tathkeerDao.getActive()
+        if (activeTathkeer.size == 0) return selected
         val rand = Random()
-        val i = rand.nextInt(activeTatheer.size)
-        val itemId = activeTatheer[i].tathkeerId
+        val i = rand.nextInt(activeTathkeer.size)
+        val itemId = activeTathkeer[i].tathkeerId
         // tathkeerId is 1-based into the texts array, so id 1 maps to arr[0].
         selected = arr[itemId!! - 1]
         return selected

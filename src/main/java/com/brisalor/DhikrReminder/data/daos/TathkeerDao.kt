@@ -23,5 +23,5 @@ interface TathkeerDao
 
     // Matches the row by _id and rewrites its text and status.
     @Update
-    fun update(sound:TathkeerItem)
+    fun update(tathkeerItem:TathkeerItem)
 }

@@ -51,8 +51,8 @@ class FirstPage : Fragment(), View.OnClickListener, ISlideBackgroundColorHolder 
      * Every click restarts the activity with its own intent, even when the language is unchanged,
      * so AppIntroActivity.onCreate runs again and applies the new language.
      */
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             R.id.btnEn -> {
                 settings.lang = RemindMeSharedPreferences.LANGUAGE_EN
             }

@@ -40,8 +40,8 @@ class RemoveAdsSlide : Fragment(), View.OnClickListener {
         return layout
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             R.id.btnPurchase -> {
                 startActivity(Intent(context!!, PurchaseActivity::class.java))
             }

@@ -44,10 +44,10 @@ class CreateTasbeehActivity : FullScreenActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(CreateTasbeehViewModel::class.java)
-        val deviceLocale = Locale(viewModel.lang)
+        val savedLocale = Locale(viewModel.lang)
         // The stored language is applied before setContentView so the layout inflates with that
         // language's resources.
-        if (deviceLocale != Locale.getDefault()) {
+        if (savedLocale != Locale.getDefault()) {
             updateLanguage(this, viewModel.lang)
         }
         setContentView(R.layout.activity_create_tasbeeh)

@@ -19,8 +19,8 @@ class CreateTimeIntervalActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(CreateTimeIntervalViewModel::class.java)
-        val deviceLocale = Locale(viewModel.lang)
-        if (deviceLocale != Locale.getDefault()) {
+        val savedLocale = Locale(viewModel.lang)
+        if (savedLocale != Locale.getDefault()) {
             updateLanguage(this, viewModel.lang)
         }
         setContentView(R.layout.activity_create_time_interval)
@@ -37,7 +37,7 @@ class CreateTimeIntervalActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btnStart -> {
-                val l = TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
+                val listener = TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
                     startH = hourOfDay
                     startM = minute
                     // Only the hour and minute of this Date reach the format, so its date part has
@@ -47,19 +47,19 @@ class CreateTimeIntervalActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 // Before any pick the dialog opens at 12:30; after one it reopens at the chosen
                 // time. false selects a 12-hour display.
-                val dialog = if (!startSet) TimePickerDialog(this, l, 12, 30, false)
-                else TimePickerDialog(this, l, startH, startM, false)
+                val dialog = if (!startSet) TimePickerDialog(this, listener, 12, 30, false)
+                else TimePickerDialog(this, listener, startH, startM, false)
                 dialog.show()
             }
             R.id.btnEnd -> {
-                val l = TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
+                val listener = TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
                     endH = hourOfDay
                     endM = minute
                     findViewById<TextView>(R.id.txtEnd).text = dateFormat.format(Date(0, 0, 0, hourOfDay, minute))
                     endSet = true
                 }
-                val dialog = if (!endSet) TimePickerDialog(this, l, 12, 30, false)
-                else TimePickerDialog(this, l, endH, endM, false)
+                val dialog = if (!endSet) TimePickerDialog(this, listener, 12, 30, false)
+                else TimePickerDialog(this, listener, endH, endM, false)
                 dialog.show()
             }
             R.id.btnSave -> {

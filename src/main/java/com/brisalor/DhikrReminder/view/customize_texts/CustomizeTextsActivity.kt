@@ -87,7 +87,7 @@ class CustomizeTextsActivity : AppCompatActivity(), CompoundButton.OnCheckedChan
 
     }
 
-    override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         // At least one text must stay selected
         if(!c1.isChecked && !c2.isChecked && !c3.isChecked && !c4.isChecked && !c5.isChecked && !c6.isChecked && !c7.isChecked
                 && !c8.isChecked && !c9.isChecked && !c10.isChecked && !c11.isChecked && !c12.isChecked && !c13.isChecked && !c14.isChecked
@@ -95,30 +95,30 @@ class CustomizeTextsActivity : AppCompatActivity(), CompoundButton.OnCheckedChan
             // The check sees the state after the change, so all boxes clear means the last checked
             // one was just unchecked.
             Toast.makeText(this, getString(R.string.must_choose_one), Toast.LENGTH_LONG).show()
-            // Re-checking calls this listener again with b = true, which writes true for the same
-            // id, so the rejected false is never stored.
+            // Re-checking calls this listener again with isChecked true, which writes true for the
+            // same id, so the rejected false is never stored.
             compoundButton.isChecked = true
             return
         }
         // Buttons outside c1 to c17 are not written.
         when(compoundButton.id){
-            R.id.c1 -> customizeTextModelView.update(1,b)
-            R.id.c2 -> customizeTextModelView.update(2,b)
-            R.id.c3 -> customizeTextModelView.update(3,b)
-            R.id.c4 -> customizeTextModelView.update(4,b)
-            R.id.c5 -> customizeTextModelView.update(5,b)
-            R.id.c6 -> customizeTextModelView.update(6,b)
-            R.id.c7 -> customizeTextModelView.update(7,b)
-            R.id.c8 -> customizeTextModelView.update(8,b)
-            R.id.c9 -> customizeTextModelView.update(9,b)
-            R.id.c10 -> customizeTextModelView.update(10,b)
-            R.id.c11 -> customizeTextModelView.update(11,b)
-            R.id.c12 -> customizeTextModelView.update(12,b)
-            R.id.c13 -> customizeTextModelView.update(13,b)
-            R.id.c14 -> customizeTextModelView.update(14,b)
-            R.id.c15 -> customizeTextModelView.update(15,b)
-            R.id.c16 -> customizeTextModelView.update(16,b)
-            R.id.c17 -> customizeTextModelView.update(17,b)
+            R.id.c1 -> customizeTextModelView.update(1,isChecked)
+            R.id.c2 -> customizeTextModelView.update(2,isChecked)
+            R.id.c3 -> customizeTextModelView.update(3,isChecked)
+            R.id.c4 -> customizeTextModelView.update(4,isChecked)
+            R.id.c5 -> customizeTextModelView.update(5,isChecked)
+            R.id.c6 -> customizeTextModelView.update(6,isChecked)
+            R.id.c7 -> customizeTextModelView.update(7,isChecked)
+            R.id.c8 -> customizeTextModelView.update(8,isChecked)
+            R.id.c9 -> customizeTextModelView.update(9,isChecked)
+            R.id.c10 -> customizeTextModelView.update(10,isChecked)
+            R.id.c11 -> customizeTextModelView.update(11,isChecked)
+            R.id.c12 -> customizeTextModelView.update(12,isChecked)
+            R.id.c13 -> customizeTextModelView.update(13,isChecked)
+            R.id.c14 -> customizeTextModelView.update(14,isChecked)
+            R.id.c15 -> customizeTextModelView.update(15,isChecked)
+            R.id.c16 -> customizeTextModelView.update(16,isChecked)
+            R.id.c17 -> customizeTextModelView.update(17,isChecked)
         }
     }
 }

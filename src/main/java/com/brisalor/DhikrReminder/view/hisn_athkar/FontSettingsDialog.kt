@@ -114,8 +114,8 @@ class FontSettingsDialog(private var context: AppCompatActivity) : Dialog(contex
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(view: View?) {
+        when (view!!.id) {
             R.id.btnDecreaseFont -> {
                 // The bound is checked before the 2-step, so an even starting size stays within
                 // 8..24. For example, 10 goes to 8, and at 8 nothing happens.
@@ -212,12 +212,12 @@ class FontSettingsDialog(private var context: AppCompatActivity) : Dialog(contex
         updateTextColor(context, findViewById(R.id.preview), fontColor)
     }
 
-    override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only a box becoming checked counts. The other two boxes being unchecked in turn reach
         // here with false and do nothing, so the three act as one choice. Unchecking the selected
         // box leaves the stored color unchanged.
-        if (p1) {
-            when (p0!!.id) {
+        if (isChecked) {
+            when (buttonView!!.id) {
                 R.id.btnColorBlue -> {
                     remindMeSharedPreferences.setFontColor(RemindMeSharedPreferences.FONT_COLOR_BLUE)
                     findViewById<CheckBox>(R.id.btnColorGray).isChecked = false
@@ -238,8 +238,8 @@ class FontSettingsDialog(private var context: AppCompatActivity) : Dialog(contex
 
         // This is tested outside the checked-only branch because the switch must store both on and
         // off.
-        if (p0!!.id == R.id.showTashkeelSwith) {
-            remindMeSharedPreferences.setTashkeel(p1)
+        if (buttonView!!.id == R.id.showTashkeelSwith) {
+            remindMeSharedPreferences.setTashkeel(isChecked)
         }
     }
 

@@ -138,11 +138,11 @@ class HisnMuslimActivity : AppCompatActivity(), Observer<List<AthkarCategory>>,
         return false
     }
 
-    override fun onMenuItemActionExpand(p0: MenuItem?): Boolean {
+    override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
         return true
     }
 
-    override fun onMenuItemActionCollapse(p0: MenuItem?): Boolean {
+    override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
         // Collapsing the search restores the full list.
         show(viewModel.getAll())
         return true

@@ -71,7 +71,7 @@ class SabhaActivity : FullScreenActivity(), View.OnClickListener, LifecycleOwner
                     findViewById<LinearLayout>(R.id.progressBarContainer)?.visibility = View.GONE
                 }
 
-                override fun onAdFailedToLoad(p0: Int) {
+                override fun onAdFailedToLoad(errorCode: Int) {
                     findViewById<LinearLayout>(R.id.progressBarContainer)?.visibility = View.GONE
                 }
             }
@@ -80,7 +80,7 @@ class SabhaActivity : FullScreenActivity(), View.OnClickListener, LifecycleOwner
     }
 
     private fun loadAll() {
-        viewModel.getALl().observe(this, Observer {
+        viewModel.getAll().observe(this, Observer {
             allTasbeeh = it!!
         })
     }

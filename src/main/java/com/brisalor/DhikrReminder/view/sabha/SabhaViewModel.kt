@@ -28,7 +28,7 @@ class SabhaViewModel(app: Application) : BaseViewModel(app) {
         tasbeehDao.update(tasbeeh)
     }
 
-    fun getALl(): LiveData<List<Tasbeeh>> {
+    fun getAll(): LiveData<List<Tasbeeh>> {
         return tasbeehDao.all()
     }
 }

@@ -44,7 +44,7 @@ class SettingsActivity : AppCompatActivity(), RadioGroup.OnCheckedChangeListener
         if (viewModel.purchased) removeAds.visibility = View.GONE
     }
 
-    override fun onCheckedChanged(p0: RadioGroup?, p1: Int) {
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // Any state other than Arabic checked is stored as English.
         if (langAr.isChecked) {
             viewModel.setLang(RemindMeSharedPreferences.LANGUAGE_AR)

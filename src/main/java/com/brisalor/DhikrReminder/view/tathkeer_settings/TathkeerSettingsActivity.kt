@@ -77,7 +77,7 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
           progressBarContainer.visibility = View.GONE
         }
 
-        override fun onAdFailedToLoad(i: Int) {
+        override fun onAdFailedToLoad(errorCode: Int) {
           progressBarContainer.visibility = View.GONE
         }
       }
@@ -120,8 +120,8 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
     // and reschedules.
     chkEnableApp.isChecked = viewModel.enabled
 
-    RGMode.setOnCheckedChangeListener { _, i -> run {
-      when (i) {
+    RGMode.setOnCheckedChangeListener { _, checkedId -> run {
+      when (checkedId) {
         R.id.smartCheck -> viewModel.mode = RemindMeSharedPreferences.MODE_SMART
         R.id.soundCheck -> viewModel.mode = RemindMeSharedPreferences.MODE_SOUND
         R.id.notifCheck -> viewModel.mode = RemindMeSharedPreferences.MODE_NOTIF
@@ -194,12 +194,12 @@ class TathkeerSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
   fun callReceiver() {
     // rate is stored in minutes; convert to milliseconds
-    val minutes = viewModel.rate * 60 * 1000L
+    val period = viewModel.rate * 60 * 1000L
     val now = System.currentTimeMillis()
 
     // The first alarm fires one full period from now, then repeats every period; a rate of 15
     // gives 900000 ms.
-    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + minutes, minutes, pendingIntent)
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + period, period, pendingIntent)
   }
 
 }

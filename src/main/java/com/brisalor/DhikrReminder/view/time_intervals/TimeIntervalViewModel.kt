@@ -26,9 +26,9 @@ class TimeIntervalViewModel(app: Application) : BaseViewModel(app) {
                 super.observe(owner, observer)
                 // Each observer receives a fresh copy of the stored intervals
                 val timeIntervals = ArrayList<TimeInterval>()
-                val sts = timeIntervalDao.getAll()
-                for (i in sts.indices) {
-                    timeIntervals.add(sts[i])
+                val stored = timeIntervalDao.getAll()
+                for (i in stored.indices) {
+                    timeIntervals.add(stored[i])
                 }
                 observer.onChanged(timeIntervals)
             }

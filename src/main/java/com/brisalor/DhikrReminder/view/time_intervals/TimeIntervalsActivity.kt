@@ -34,12 +34,12 @@ class TimeIntervalsActivity : AppCompatActivity(), Observer<List<TimeInterval>> 
 
         // The language stored in preferences is applied before setContentView, so the layout
         // inflates with its strings.
-        val prefs = timeIntervalViewModel.lang
+        val lang = timeIntervalViewModel.lang
 
-        val locale = Locale(prefs)
+        val locale = Locale(lang)
 
         if (locale != Locale.getDefault()) {
-            updateLanguage(this, prefs)
+            updateLanguage(this, lang)
         }
 
         setContentView(R.layout.activity_time_intervals)
