@@ -44,7 +44,7 @@ class DisplayMessageService: Service(){
         // FLAG_NOT_FOCUSABLE leaves key input with whatever is underneath.
         val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             }
             else {

@@ -207,7 +207,7 @@ class RemindReceiver : BroadcastReceiver() {
         builder.setSmallIcon(R.drawable.ic_stat_dricon)
         builder.setContentTitle(this.context.getString(R.string.appName))
         builder.setContentText(text)
-        builder.priority = 0
+        builder.priority = NotificationCompat.PRIORITY_DEFAULT
         builder.setStyle(style)
 
         val notificationManager = this.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -220,7 +220,7 @@ class RemindReceiver : BroadcastReceiver() {
         }
 
         // A fixed id of 0 means each reminder replaces the previous one instead of stacking.
-        notificationManager.notify(0, builder.build())
+        notificationManager.notify(NOTIF_ID, builder.build())
     }
 
 

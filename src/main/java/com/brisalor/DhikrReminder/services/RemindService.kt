@@ -160,7 +160,7 @@ class RemindService : IntentService("") {
 
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         var isScreenOn: Boolean
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isScreenOn = powerManager.isInteractive
         } else {
             isScreenOn = powerManager.isScreenOn
@@ -254,7 +254,7 @@ class RemindService : IntentService("") {
         mBuilder.setContentText(text)
 
         var largeIcon: Bitmap? = null
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             largeIcon = (getResources().getDrawable(R.drawable.ic_stat_dricon, getTheme()) as BitmapDrawable)
                 .bitmap
 

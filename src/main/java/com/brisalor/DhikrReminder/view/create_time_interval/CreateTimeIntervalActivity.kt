@@ -64,12 +64,11 @@ class CreateTimeIntervalActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.btnSave -> {
                 if (!startSet) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, resources.getString(R.string.startTimeNotSet), 0).show()
+                    Toast.makeText(this, resources.getString(R.string.startTimeNotSet), Toast.LENGTH_SHORT).show()
                 } else if (!endSet) {
-                    Toast.makeText(this, resources.getString(R.string.endTimeNotSet), 0).show()
+                    Toast.makeText(this, resources.getString(R.string.endTimeNotSet), Toast.LENGTH_SHORT).show()
                 } else if (startH == endH && startM == endM) {
-                    Toast.makeText(this, resources.getString(R.string.startEndCannotBeEqual), 0).show()
+                    Toast.makeText(this, resources.getString(R.string.startEndCannotBeEqual), Toast.LENGTH_SHORT).show()
                 } else {
                     viewModel.create(startH, startM, endH, endM)
                     finish()
