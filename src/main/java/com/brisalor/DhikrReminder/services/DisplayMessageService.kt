@@ -86,8 +86,7 @@ class DisplayMessageService: Service(){
      */
     fun remove(vg:View, startId: Int) {
         vg.setOnClickListener(null)
-        val windowManager: WindowManager
-        windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         vg.animate().alpha(0.0f).setDuration(500).setListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
 

@@ -105,7 +105,7 @@ class RemindReceiver : BroadcastReceiver() {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (audioManager.mode == AudioManager.MODE_IN_CALL) return false
 
-        return if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL) true else false
+        return audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL
     }
 
     /**
@@ -230,8 +230,7 @@ class RemindReceiver : BroadcastReceiver() {
         var selected = ""
         val userTathkeerCount = userTathkeer.count()
         if (rand.nextBoolean() && userTathkeerCount > 0) {
-            val t = userTathkeerCount
-            selected = userTathkeer.getAll()[rand.nextInt(t)].text!!
+            selected = userTathkeer.getAll()[rand.nextInt(userTathkeerCount)].text!!
         } else
             selected = getActiveText()
         showMessage(selected, context)

@@ -97,7 +97,7 @@ class RemindService : IntentService("") {
 
 
         view = layoutInflater.inflate(R.layout.custom_toast, null)
-        toastText = view.findViewById(R.id.toastText) as TextView
+        toastText = view.findViewById(R.id.toastText)
         toast = Toast(applicationContext)
 
         toast.duration = Toast.LENGTH_LONG
@@ -114,15 +114,13 @@ class RemindService : IntentService("") {
         var canRemindByTime = true
 
         for (interval in remindMeDatabase.timeIntervalDao().getAll()) {
-            val starthour = interval.startHour!!
+            val startHourOk = hour > interval.startHour!! || hour == interval.startHour && minute > interval.startMinute!!
 
-            val startHourOk = hour > starthour || hour == interval!!.startHour && minute > interval!!.startMinute!!
-
-            val endHourOk = hour < interval!!.endHour!! || hour == interval!!.endHour && minute < interval!!.endMinute!!
+            val endHourOk = hour < interval.endHour!! || hour == interval.endHour && minute < interval.endMinute!!
 
             // An interval whose end lies before its start wraps around midnight
             val inInterval =
-                if (interval!!.endHour!! < interval!!.startHour!!)
+                if (interval.endHour!! < interval.startHour!!)
                     startHourOk || endHourOk
                 else
                     startHourOk && endHourOk
@@ -303,8 +301,8 @@ class RemindService : IntentService("") {
 
         val all = userTathkeer.getAll()
         val text: String
-        if (r.nextBoolean() && all!!.size > 0) {
-            text = all!![r.nextInt(all.size)].text!!
+        if (r.nextBoolean() && all.size > 0) {
+            text = all[r.nextInt(all.size)].text!!
         } else {
             text = getActiveText()
 

@@ -65,7 +65,7 @@ class HisnAthkarActivity : AppCompatActivity(), Observer<List<Thikr>>, ViewPager
             interstitial.adUnitId = "ca-app-pub-0"
             val request = AdRequest.Builder()
                     .build()
-            interstitial.loadAd(request!!)
+            interstitial.loadAd(request)
             interstitial.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     if (interstitial.isLoaded) {

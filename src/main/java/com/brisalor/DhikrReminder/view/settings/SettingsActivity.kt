@@ -29,14 +29,10 @@ class SettingsActivity : AppCompatActivity(), RadioGroup.OnCheckedChangeListener
         if (Locale(lang) != Locale.getDefault()) updateLanguage(this, lang)
         setContentView(R.layout.activity_settings)
         setTitle(R.string.settings)
-        val usedlang = viewModel.lang
-        // A null language leaves both radio buttons unchecked.
-        usedlang?.let {
-            if (usedlang == RemindMeSharedPreferences.LANGUAGE_AR) {
-                langAr.isChecked = true
-            } else if (usedlang == RemindMeSharedPreferences.LANGUAGE_EN) {
-                langEn.isChecked = true
-            }
+        if (lang == RemindMeSharedPreferences.LANGUAGE_AR) {
+            langAr.isChecked = true
+        } else if (lang == RemindMeSharedPreferences.LANGUAGE_EN) {
+            langEn.isChecked = true
         }
         // The listener is attached only after the saved choice is pre-checked, so restoring it
         // does not save the language again or show the restart toast.

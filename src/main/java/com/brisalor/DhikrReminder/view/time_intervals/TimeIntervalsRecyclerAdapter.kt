@@ -59,8 +59,8 @@ class TimeIntervalsRecyclerAdapter(
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        internal var textView: TextView = itemView.findViewById<View>(R.id.txtPersonal) as TextView
-        internal var imageButton: ImageButton = itemView.findViewById<View>(R.id.btnDelete) as ImageButton
+        internal var textView: TextView = itemView.findViewById(R.id.txtPersonal)
+        internal var imageButton: ImageButton = itemView.findViewById(R.id.btnDelete)
         var background: View = itemView.findViewById(R.id.background)
 
         init {

@@ -53,8 +53,8 @@ class UserTathkeerRecyclerAdapter(
         var background: View
 
         init {
-            textView = itemView.findViewById(R.id.txtPersonal) as TextView
-            imageButton = itemView.findViewById(R.id.btnDelete) as ImageButton
+            textView = itemView.findViewById(R.id.txtPersonal)
+            imageButton = itemView.findViewById(R.id.btnDelete)
             background = itemView.findViewById(R.id.background)
 
             // Remove the clicked item, report it, then refresh the affected rows
