@@ -154,9 +154,9 @@ class RemindReceiver : BroadcastReceiver() {
             } else callSelfAfter(600000)//10 Min
         } else if (mode == RemindMeSharedPreferences.MODE_NOTIF) {
             var selected = ""
-            val userTathkeerCount = userTathkeer.count()
-            if (rand.nextBoolean() && userTathkeerCount > 0) {
-                selected = userTathkeer.getAll()[rand.nextInt(userTathkeerCount)].text!!
+            val userTathkeerList = userTathkeer.getAll()
+            if (rand.nextBoolean() && userTathkeerList.size > 0) {
+                selected = userTathkeerList[rand.nextInt(userTathkeerList.size)].text!!
             } else selected = getActiveText()
             remindNotif(selected)
             settings.increaseStats()
@@ -228,9 +228,9 @@ class RemindReceiver : BroadcastReceiver() {
     private fun remindDisplay() {
         val rand = Random()
         var selected = ""
-        val userTathkeerCount = userTathkeer.count()
-        if (rand.nextBoolean() && userTathkeerCount > 0) {
-            selected = userTathkeer.getAll()[rand.nextInt(userTathkeerCount)].text!!
+        val userTathkeerList = userTathkeer.getAll()
+        if (rand.nextBoolean() && userTathkeerList.size > 0) {
+            selected = userTathkeerList[rand.nextInt(userTathkeerList.size)].text!!
         } else
             selected = getActiveText()
         showMessage(selected, context)

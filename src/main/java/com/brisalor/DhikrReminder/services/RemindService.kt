@@ -202,11 +202,11 @@ class RemindService : IntentService("") {
             }
 
             RemindMeSharedPreferences.MODE_NOTIF -> {
-                val count = userTathkeer.count()
+                val all = userTathkeer.getAll()
 
                 val text: String
-                if (r.nextBoolean() && count > 0) {
-                    text = userTathkeer.getAll()[r.nextInt(count)].text!!
+                if (r.nextBoolean() && all.size > 0) {
+                    text = all[r.nextInt(all.size)].text!!
                 } else {
                     text = getActiveText()
                 }
