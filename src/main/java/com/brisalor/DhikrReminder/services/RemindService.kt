@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
@@ -28,10 +27,10 @@ import com.brisalor.DhikrReminder.data.RemindMeSharedPreferences
 import com.brisalor.DhikrReminder.data.daos.SoundThikrDao
 import com.brisalor.DhikrReminder.data.daos.TathkeerDao
 import com.brisalor.DhikrReminder.data.daos.UserTathkeerDao
+import com.brisalor.DhikrReminder.utils.updateLanguage
 import com.brisalor.DhikrReminder.view.main.MainActivity
 
 import java.util.Calendar
-import java.util.Locale
 import java.util.Random
 
 class RemindService : IntentService("") {
@@ -69,16 +68,7 @@ class RemindService : IntentService("") {
 
 
         // Set locale
-        var languageToLoad = settings.lang
-        var locale = Locale(languageToLoad)
-
-        Locale.setDefault(locale)
-
-        val config = Configuration()
-
-        config.locale = locale
-
-        resources.updateConfiguration(config, null)
+        updateLanguage(this, settings.lang)
 
 
         // Set the text array
